@@ -1,5 +1,9 @@
 package com.example
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.animation.Crossfade
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -17,6 +21,15 @@ import com.example.ui.MathViewModel
 import com.example.ui.PrimeScreen
 import com.example.ui.SplashScreen
 
+class MainActivity : ComponentActivity() {
+    private val viewModel: MathViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MainAppContent(viewModel) }
+    }
+}
+
 @Composable
 fun MainAppContent(viewModel: MathViewModel) {
     val currentScreen by viewModel.currentScreen.collectAsState()
@@ -25,8 +38,8 @@ fun MainAppContent(viewModel: MathViewModel) {
     // transition for tooling.
     Crossfade(targetState = currentScreen, label = "ScreenTransition") { screen ->
         when (screen) {
-            // Splash leaves only through onStart, straight to Dashboard.
-            AppScreen.Splash -> SplashScreen(onStart = { viewModel.setScreen(AppScreen.Dashboard) })
+            // Splash leaves only through onFinished, straight to Dashboard.
+            AppScreen.Splash -> SplashScreen(onFinished = { viewModel.setScreen(AppScreen.Dashboard) })
             AppScreen.Dashboard -> DashboardScreen(viewModel = viewModel)
             AppScreen.Calculator -> CalculatorScreen(viewModel = viewModel, onBack = { viewModel.setScreen(AppScreen.Dashboard) })
             AppScreen.Gcd -> GcdScreen(viewModel = viewModel, onBack = { viewModel.setScreen(AppScreen.Dashboard) })

@@ -209,7 +209,7 @@ fun DashboardScreen(
                 }
 
                 // The order of this list is the top-to-bottom order of the cards. Each entry's
-                // screen is what a tap passes to navigateTo.
+                // screen is what a tap passes to setScreen.
                 val dashboardItems = listOf(
                     DashboardCardItem(
                         AppScreen.Calculator,
@@ -291,7 +291,7 @@ fun DashboardScreen(
                         DashboardCard(
                             item = module,
                             onClick = {
-                                viewModel.navigateTo(module.screen)
+                                viewModel.setScreen(module.screen)
                             }
                         )
                     }
