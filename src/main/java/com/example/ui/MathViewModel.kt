@@ -94,7 +94,7 @@ class MathViewModel : ViewModel() {
         val disp = _calcDisplay.value
         if (disp.isEmpty()) return
 
-        val functions = listOf("سینوس(", "کسینوس(", "تانژانت(", "لگاریتم طبیعی(", "لگاریتم(", "فاکتوریل(", "قدرمطلق(", "ریشه۲(", "ریشه۳(", "معکوس(")
+        val functions = listOf("کسینوس(", "سینوس(", "تانژانت(", "لگاریتم طبیعی(", "لگاریتم(", "فاکتوریل(", "قدرمطلق(", "ریشه۲(", "ریشه۳(", "معکوس(")
         var matchedFunction = ""
         for (func in functions) {
             if (disp.endsWith(func)) {

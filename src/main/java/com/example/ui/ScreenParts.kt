@@ -1,0 +1,153 @@
+package com.example.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.math.MathUtils
+
+/**
+ * The frame of the tool and heritage screens, in the look of GeometryScreen: right to left, a
+ * TopAppBar whose navigation button calls onBack, and the notebook background under a scrolling
+ * column.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MathScreenScaffold(
+    title: @Composable () -> Unit,
+    onBack: () -> Unit,
+    backIcon: @Composable () -> Unit = { BackIcon() },
+    content: @Composable ColumnScope.() -> Unit
+) {
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = title,
+                    navigationIcon = { IconButton(onClick = onBack) { backIcon() } },
+                    colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFFFFFDF9))
+                )
+            }
+        ) { innerPadding ->
+            MathNotebookBackground(
+                Modifier
+                    .fillMaxSize()
+                    .padding(innerPadding)
+            ) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .verticalScroll(rememberScrollState())
+                        .padding(16.dp),
+                    content = content
+                )
+            }
+        }
+    }
+}
+
+/** A rounded card across the screen's width, white unless told otherwise. */
+@Composable
+fun ContentCard(
+    modifier: Modifier = Modifier,
+    containerColor: Color = Color.White,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Card(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(bottom = 16.dp),
+        shape = RoundedCornerShape(20.dp),
+        colors = CardDefaults.cardColors(containerColor = containerColor),
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
+        content = content
+    )
+}
+
+/** A ContentCard with padded content, as the geometry screen's input card. */
+@Composable
+fun ToolCard(
+    modifier: Modifier = Modifier,
+    containerColor: Color = Color.White,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    ContentCard(modifier, containerColor) {
+        Column(modifier = Modifier.padding(16.dp), content = content)
+    }
+}
+
+/** The numbered solution steps, with the same badges as the geometry screen. */
+@Composable
+fun StepsCard(steps: List<String>) {
+    ToolCard {
+        Text(
+            text = "مراحل و نحوه حل تشریحی:",
+            modifier = Modifier.padding(bottom = 12.dp),
+            color = Color(0xFF1F2937),
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
+        steps.forEachIndexed { index, stepText ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 4.dp)
+                    .background(Color(0xFFF0FDF4), RoundedCornerShape(10.dp))
+                    .padding(12.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(24.dp)
+                        .clip(RoundedCornerShape(50))
+                        .background(Color(0xFFCCFBF1)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = MathUtils.toPersian(index + 1),
+                        color = Color(0xFF0F766E),
+                        fontSize = 11.sp,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+                Spacer(Modifier.width(12.dp))
+                Text(
+                    text = MathUtils.toPersian(stepText),
+                    modifier = Modifier.weight(1f),
+                    color = Color(0xFF1F2937),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Medium
+                )
+            }
+        }
+    }
+}
