@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
@@ -123,3 +124,18 @@ object `ComposableSingletons$AboutScreenKt` {
         )
     }
 }
+
+/**
+ * The title, the back button, then the video, the logo and the goals cards. The close and "open in
+ * browser" icons above stay unused: no web address is known for them.
+ */
+@Composable
+fun AboutScreen(onBack: () -> Unit) {
+    val singletons = `ComposableSingletons$AboutScreenKt`
+    MathScreenScaffold(title = singletons.`lambda$1887791216`, onBack = onBack, backIcon = singletons.`lambda$_60079409`) {
+        ContentCard(Modifier.height(220.dp), content = singletons.`lambda$_1968508162`)
+        ContentCard(Modifier.height(180.dp), content = singletons.`lambda$_939177483`)
+        ContentCard(content = singletons.`lambda$_1850057226`)
+    }
+}
+
