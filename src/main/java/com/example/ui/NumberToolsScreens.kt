@@ -43,7 +43,7 @@ fun GcdScreen(viewModel: MathViewModel, onBack: () -> Unit) {
         result?.let { res ->
             ResultsCard("ب.م.م" to res.gcd)
             // Each Euclid step reads dividend = (divisor × quotient) + remainder.
-            StepsCard(res.steps.map { it.formulaText })
+            StepsCard(res.steps.map { persianDigits(it.formulaText) })
         }
     }
 }
@@ -65,13 +65,13 @@ fun LcmScreen(viewModel: MathViewModel, onBack: () -> Unit) {
         result?.let { res ->
             ResultsCard("ک.م.م" to res.lcm, "ب.م.م" to res.gcd)
             Text(
-                text = MathUtils.toPersian(res.formulaSubstitute),
+                text = persianDigits(res.formulaSubstitute),
                 modifier = Modifier.padding(bottom = 12.dp),
                 color = Color(0xFF5B21B6),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
-            StepsCard(res.steps)
+            StepsCard(res.steps.map(::persianDigits))
         }
     }
 }
@@ -91,30 +91,34 @@ fun PrimeScreen(viewModel: MathViewModel, onBack: () -> Unit) {
         result?.let { res ->
             ToolCard(containerColor = if (res.isPrime) Color(0xFFDCFCE7) else Color(0xFFFFEDD5)) {
                 Text(
-                    text = MathUtils.toPersian("عدد ${res.number} ${if (res.isPrime) "اول است" else "اول نیست"}"),
+                    text = "عدد ${MathUtils.toPersian(res.number)} ${if (res.isPrime) "اول است" else "اول نیست"}",
                     color = if (res.isPrime) Color(0xFF166534) else Color(0xFF9A3412),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
                 if (res.factors.isNotEmpty()) {
                     Text(
-                        text = MathUtils.toPersian("مقسوم‌علیه‌ها: ${res.factors.joinToString("، ")}"),
+                        text = "مقسوم‌علیه‌ها: ${persianDigits(res.factors.joinToString("، "))}",
                         modifier = Modifier.padding(top = 8.dp),
                         color = Color(0xFF334155),
                         fontSize = 14.sp
                     )
                 }
                 Text(
-                    text = MathUtils.toPersian(res.explanation),
+                    text = persianDigits(res.explanation),
                     modifier = Modifier.padding(top = 8.dp),
                     color = Color(0xFF334155),
                     fontSize = 14.sp
                 )
             }
-            StepsCard(res.steps)
+            StepsCard(res.steps.map(::persianDigits))
         }
     }
 }
+
+// MathUtils' texts write numbers in ASCII digits beside abbreviations such as "ب.م.م" and full stops:
+// only the digits turn Persian, where MathUtils.toPersian would also turn each '.' into '٫'.
+private fun persianDigits(text: String) = text.replace(Regex("[0-9]+")) { MathUtils.toPersian(it.value) }
 
 @Composable
 private fun ToolTitle(text: String) {

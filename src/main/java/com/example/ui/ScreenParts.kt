@@ -105,7 +105,7 @@ fun ToolCard(
     }
 }
 
-/** The numbered solution steps, with the same badges as the geometry screen. */
+/** The numbered solution steps, shown as given, with the same badges as the geometry screen. */
 @Composable
 fun StepsCard(steps: List<String>) {
     ToolCard {
@@ -141,7 +141,7 @@ fun StepsCard(steps: List<String>) {
                 }
                 Spacer(Modifier.width(12.dp))
                 Text(
-                    text = MathUtils.toPersian(stepText),
+                    text = stepText,
                     modifier = Modifier.weight(1f),
                     color = Color(0xFF1F2937),
                     fontSize = 14.sp,
