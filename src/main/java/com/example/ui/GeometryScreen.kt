@@ -744,67 +744,73 @@ fun ShapeDetailCalculator(viewModel: MathViewModel) {
                     }
 
                     // Solution Steps
-                    Card(
+                    SolutionStepsCard(res.steps.map { MathUtils.toPersian(it) })
+                }
+            }
+        }
+    }
+}
+
+/** The numbered solution steps, shown as given; the number tools use it too. */
+@Composable
+fun SolutionStepsCard(steps: List<String>) {
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 8.dp),
+        shape = RoundedCornerShape(20.dp),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
+    ) {
+        Column(
+            modifier = Modifier
+                .padding(16.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = "مراحل و نحوه حل تشریحی:",
+                modifier = Modifier.padding(bottom = 12.dp),
+                color = Color(0xFF1F2937),
+                fontSize = 15.sp,
+                fontWeight = FontWeight.Bold
+            )
+
+            steps.forEachIndexed { index, stepText ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 4.dp)
+                        .background(Color(0xFFF0FDF4), RoundedCornerShape(10.dp))
+                        .padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // Step index badge
+                    Box(
                         modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(vertical = 8.dp),
-                        shape = RoundedCornerShape(20.dp),
-                        colors = CardDefaults.cardColors(containerColor = Color.White),
-                        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
+                            .size(24.dp)
+                            .clip(RoundedCornerShape(50))
+                            .background(Color(0xFFCCFBF1)),
+                        contentAlignment = Alignment.Center
                     ) {
-                        Column(
-                            modifier = Modifier
-                                .padding(16.dp),
-                            horizontalAlignment = Alignment.Start
-                        ) {
-                            Text(
-                                text = "مراحل و نحوه حل تشریحی:",
-                                modifier = Modifier.padding(bottom = 12.dp),
-                                color = Color(0xFF1F2937),
-                                fontSize = 15.sp,
-                                fontWeight = FontWeight.Bold
-                            )
-
-                            res.steps.forEachIndexed { index, stepText ->
-                                Row(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .padding(vertical = 4.dp)
-                                        .background(Color(0xFFF0FDF4), RoundedCornerShape(10.dp))
-                                        .padding(12.dp),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    // Step index badge
-                                    Box(
-                                        modifier = Modifier
-                                            .size(24.dp)
-                                            .clip(RoundedCornerShape(50))
-                                            .background(Color(0xFFCCFBF1)),
-                                        contentAlignment = Alignment.Center
-                                    ) {
-                                        // The badge numbering is 1-based.
-                                        Text(
-                                            text = MathUtils.toPersian(index + 1),
-                                            color = Color(0xFF0F766E),
-                                            fontSize = 11.sp,
-                                            fontWeight = FontWeight.Bold
-                                        )
-                                    }
-
-                                    Spacer(Modifier.width(12.dp))
-
-                                    // Step formula text
-                                    Text(
-                                        text = MathUtils.toPersian(stepText),
-                                        modifier = Modifier.weight(1f),
-                                        color = Color(0xFF1F2937),
-                                        fontSize = 14.sp,
-                                        fontWeight = FontWeight.Medium
-                                    )
-                                }
-                            }
-                        }
+                        // The badge numbering is 1-based.
+                        Text(
+                            text = MathUtils.toPersian(index + 1),
+                            color = Color(0xFF0F766E),
+                            fontSize = 11.sp,
+                            fontWeight = FontWeight.Bold
+                        )
                     }
+
+                    Spacer(Modifier.width(12.dp))
+
+                    // Step formula text
+                    Text(
+                        text = stepText,
+                        modifier = Modifier.weight(1f),
+                        color = Color(0xFF1F2937),
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Medium
+                    )
                 }
             }
         }

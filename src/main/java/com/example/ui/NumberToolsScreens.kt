@@ -43,7 +43,7 @@ fun GcdScreen(viewModel: MathViewModel, onBack: () -> Unit) {
         result?.let { res ->
             ResultsCard("ب.م.م" to res.gcd)
             // Each Euclid step reads dividend = (divisor × quotient) + remainder.
-            StepsCard(res.steps.map { persianDigits(it.formulaText) })
+            SolutionStepsCard(res.steps.map { persianDigits(it.formulaText) })
         }
     }
 }
@@ -71,7 +71,7 @@ fun LcmScreen(viewModel: MathViewModel, onBack: () -> Unit) {
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
-            StepsCard(res.steps.map(::persianDigits))
+            SolutionStepsCard(res.steps.map(::persianDigits))
         }
     }
 }
@@ -111,7 +111,7 @@ fun PrimeScreen(viewModel: MathViewModel, onBack: () -> Unit) {
                     fontSize = 14.sp
                 )
             }
-            StepsCard(res.steps.map(::persianDigits))
+            SolutionStepsCard(res.steps.map(::persianDigits))
         }
     }
 }

@@ -1,16 +1,10 @@
 package com.example.ui
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -19,21 +13,15 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import com.example.math.MathUtils
 
 /**
  * The frame of the tool and heritage screens, in the look of GeometryScreen: right to left, a
@@ -102,52 +90,5 @@ fun ToolCard(
 ) {
     ContentCard(modifier, containerColor) {
         Column(modifier = Modifier.padding(16.dp), content = content)
-    }
-}
-
-/** The numbered solution steps, shown as given, with the same badges as the geometry screen. */
-@Composable
-fun StepsCard(steps: List<String>) {
-    ToolCard {
-        Text(
-            text = "مراحل و نحوه حل تشریحی:",
-            modifier = Modifier.padding(bottom = 12.dp),
-            color = Color(0xFF1F2937),
-            fontSize = 15.sp,
-            fontWeight = FontWeight.Bold
-        )
-        steps.forEachIndexed { index, stepText ->
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(vertical = 4.dp)
-                    .background(Color(0xFFF0FDF4), RoundedCornerShape(10.dp))
-                    .padding(12.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Box(
-                    modifier = Modifier
-                        .size(24.dp)
-                        .clip(RoundedCornerShape(50))
-                        .background(Color(0xFFCCFBF1)),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Text(
-                        text = MathUtils.toPersian(index + 1),
-                        color = Color(0xFF0F766E),
-                        fontSize = 11.sp,
-                        fontWeight = FontWeight.Bold
-                    )
-                }
-                Spacer(Modifier.width(12.dp))
-                Text(
-                    text = stepText,
-                    modifier = Modifier.weight(1f),
-                    color = Color(0xFF1F2937),
-                    fontSize = 14.sp,
-                    fontWeight = FontWeight.Medium
-                )
-            }
-        }
     }
 }
