@@ -158,11 +158,12 @@ class AppJobsTest {
     }
 
     @Test
-    fun geometryNamesTheEmptyOrInvalidFieldAndReadsPersianDigits() {
+    fun geometryRefusesNegativeNamesTheEmptyOrInvalidFieldAndReadsPersianDigits() {
         openCard(1)
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("استوانه"))
         rule.onNodeWithText("استوانه").performClick()
         rule.onNodeWithText("شعاع قاعده استوانه (r)").performTextInput("۱")
+        rule.onNodeWithText("ارتفاع استوانه (h)").performTextInput("-2")
         rule.onNodeWithText("محاسبه فرمول‌ها").performClick()
         text("لطفاً مقدار 'ارتفاع استوانه (h)' را وارد کنید")
         rule.onNodeWithText("ارتفاع استوانه (h)").performTextInput("1.2.3")
