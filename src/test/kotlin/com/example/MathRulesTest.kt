@@ -66,6 +66,10 @@ class MathRulesTest {
         assertEquals("2+", vm.calcDisplay.value)
         press("فاکتوریل", "3", "=")
         assertEquals("۸", vm.calcResult.value)
+        press("C", "3", "توان دو", "⌫", "=")
+        assertEquals("۳", vm.calcResult.value)
+        press("C", "1", "2", "+", "6", "=", "⌫", "5", "=")
+        assertEquals("۱۵", vm.calcResult.value)
     }
 
     @Test
@@ -74,6 +78,8 @@ class MathRulesTest {
         assertEquals("حافظه: ۷", vm.calcResult.value)
         press("C", "MR", "×", "2", "=")
         assertEquals("۱۴", vm.calcResult.value)
+        press("C", "MR", "5", "=")
+        assertEquals("۷۵", vm.calcResult.value)
         press("MC", "C", "MR", "+", "1", "=")
         assertEquals("۱", vm.calcResult.value)
         press("C", "(", "M+")

@@ -94,7 +94,7 @@ class MathViewModel : ViewModel() {
         val disp = _calcDisplay.value
         if (disp.isEmpty()) return
 
-        val functions = listOf("کسینوس(", "سینوس(", "تانژانت(", "لگاریتم طبیعی(", "لگاریتم(", "فاکتوریل(", "قدرمطلق(", "ریشه۲(", "ریشه۳(", "معکوس(")
+        val functions = listOf("کسینوس(", "سینوس(", "تانژانت(", "لگاریتم طبیعی(", "لگاریتم(", "فاکتوریل(", "قدرمطلق(", "ریشه۲(", "ریشه۳(", "معکوس(", "²", "³")
         var matchedFunction = ""
         for (func in functions) {
             if (disp.endsWith(func)) {
@@ -105,7 +105,8 @@ class MathViewModel : ViewModel() {
 
         if (matchedFunction.isNotEmpty()) {
             // A function key adds a whole multi-character token such as "سینوس(", so it is removed
-            // as one unit rather than leaving a partial word on screen.
+            // as one unit rather than leaving a partial word on screen. "²" and "³" stand for "^2"
+            // and "^3", so they too are removed with their whole evaluator token.
             _calcDisplay.value = disp.substring(0, disp.length - matchedFunction.length)
             
             val evalMap = mapOf(
@@ -118,7 +119,9 @@ class MathViewModel : ViewModel() {
                 "قدرمطلق(" to "abs(",
                 "ریشه۲(" to "sqrt(",
                 "ریشه۳(" to "cbrt(",
-                "معکوس(" to "1/("
+                "معکوس(" to "1/(",
+                "²" to "^2",
+                "³" to "^3"
             )
             val evalEnd = evalMap[matchedFunction] ?: ""
             // Removes the evaluator token only when the evaluator text really ends with it, so a
@@ -189,10 +192,10 @@ class MathViewModel : ViewModel() {
             }
             "MR" -> {
                 val pMem = MathUtils.toPersian(memoryValue)
-                // The display gets Persian digits, while the evaluator gets Kotlin's
-                // Double.toString form, so the two strings can differ in length here.
+                // The display gets Persian digits and the evaluator the same number in plain
+                // digits, so ⌫ and further digits keep the two strings in step.
                 _calcDisplay.value += pMem
-                evalExpression += memoryValue.toString()
+                evalExpression += plainNumber(memoryValue)
             }
             "MC" -> {
                 // Clearing memory does not touch the display or the expression.
@@ -239,7 +242,7 @@ class MathViewModel : ViewModel() {
                     
                     // The evaluator text becomes the plain numeric result, so the next key press
                     // extends the answer rather than the old expression.
-                    evalExpression = res.toString()
+                    evalExpression = plainNumber(res)
                 } catch (e: Exception) {
                     _calcResult.value = "خطا در عبارت"
                 }
@@ -266,6 +269,11 @@ class MathViewModel : ViewModel() {
     }
 
     private var memoryValue: Double = 0.0
+
+    // A finite number in plain digits, without Double.toString's trailing ".0" or exponent, as the
+    // screen shows it (up to the screen's six decimals); infinity and NaN keep their toString form.
+    private fun plainNumber(value: Double): String =
+        if (value.isFinite()) value.toBigDecimal().stripTrailingZeros().toPlainString() else value.toString()
 
     // --- GCD Tool Actions ---
     fun updateNum1Gcd(value: String) {
