@@ -13,13 +13,14 @@ object MathUtils {
             if (input.isInfinite()) return "بی‌نهایت"
             if (input.isNaN()) return "نامشخص"
             // US symbols make the output use '.' and ASCII digits, which the loop below maps. The
-            // pattern drops trailing zeros and keeps at most six decimals: 2.50 gives "2.5".
-            val df = DecimalFormat("#.######", DecimalFormatSymbols(Locale.US))
+            // pattern keeps the integer digit, drops trailing zeros and keeps at most six decimals:
+            // 2.50 gives "2.5" and 0.5 gives "0.5".
+            val df = DecimalFormat("0.######", DecimalFormatSymbols(Locale.US))
             df.format(input)
         } else if (input is Float) {
             if (input.isInfinite()) return "بی‌نهایت"
             if (input.isNaN()) return "نامشخص"
-            val df = DecimalFormat("#.######", DecimalFormatSymbols(Locale.US))
+            val df = DecimalFormat("0.######", DecimalFormatSymbols(Locale.US))
             df.format(input)
         } else {
             input.toString()
