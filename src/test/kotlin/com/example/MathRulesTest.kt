@@ -86,7 +86,7 @@ class MathRulesTest {
         assertEquals("خطا", vm.calcResult.value)
     }
 
-    @Test
+    @Test(timeout = 10_000)
     fun numberToolsReportEmptyFieldsAndHugeNumbers() {
         vm.updateNum1Gcd("12")
         vm.calculateGcd()
@@ -101,6 +101,18 @@ class MathRulesTest {
         vm.checkPrime()
         assertEquals("عدد وارد شده بسیار بزرگ است", vm.primeError.value)
         assertNull(vm.primeResult.value)
+
+        vm.updatePrimeInput("999999999989")
+        vm.checkPrime()
+        assertEquals(listOf(1L, 999999999989L), vm.primeResult.value!!.factors)
+
+        vm.updateNum1Lcm("10000000000")
+        vm.updateNum2Lcm("10000000000")
+        vm.calculateLcm()
+        assertTrue("ک.م.م = 100000000000000000000 ÷ 10000000000" in vm.lcmResult.value!!.steps)
+        vm.updateNum2Lcm("9999999999")
+        vm.calculateLcm()
+        assertEquals("اعداد وارد شده بسیار بزرگ هستند", vm.lcmError.value)
     }
 
     @Test

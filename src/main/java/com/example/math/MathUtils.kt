@@ -125,8 +125,8 @@ object MathUtils {
         val gcdResult = calculateGcd(n1, n2)
         val gcd = gcdResult.gcd
         // Dividing before multiplying keeps the intermediate value smaller. For 12 and 18: gcd 6,
-        // so (12 / 6) × 18 = 36.
-        val lcm = (n1 / gcd) * n2
+        // so (12 / 6) × 18 = 36. An lcm past the Long range throws instead of wrapping around.
+        val lcm = Math.multiplyExact(n1 / gcd, n2)
 
         val steps = mutableListOf<String>()
         steps.add("فرمول محاسبه ک.م.م: (عدد اول × عدد دوم) ÷ ب.م.م")
@@ -134,7 +134,7 @@ object MathUtils {
         steps.add("ب.م.م ($n1, $n2) = $gcd")
         steps.add("مرحله ۲: اعداد را در فرمول قرار می‌دهیم:")
         val formulaSubstitute = "($n1 × $n2) ÷ $gcd"
-        val product = n1 * n2
+        val product = n1.toBigInteger() * n2.toBigInteger()
         steps.add("ک.م.م = $formulaSubstitute")
         steps.add("ک.م.م = $product ÷ $gcd")
         steps.add("ک.م.م = $lcm")
@@ -153,14 +153,16 @@ object MathUtils {
 
         val factors = mutableListOf<Long>()
         var i = 1L
-        // Collects every divisor from 1 to n, in ascending order.
-        while (i <= n) {
+        // Collects every divisor: each i up to the square root of n with its partner n / i, then
+        // sorts them into ascending order.
+        while (i <= n / i) {
             if (n % i == 0L) {
                 factors.add(i)
+                if (i != n / i) factors.add(n / i)
             }
-            if (i == n) break
             i++
         }
+        factors.sort()
 
         // حالت خاص عدد ۲
         if (n == 2L) {
