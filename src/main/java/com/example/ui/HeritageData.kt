@@ -29,7 +29,7 @@ val mathHeroes: List<Hero> = listOf(
             "رواج ارقام هندی" to "ترجمه‌ی لاتینی کتابش نوشتن اعداد با ارزش مکانی و صفر را به اروپا برد.",
             "نجوم و جغرافیا" to "«زیج سندهند» و کتاب «صورة الارض» را با مختصات بیش از ۲۰۰۰ شهر و مکان نوشت."
         ),
-        drawIllustration = lambda159902174
+        drawIllustration = khwarizmiIllustration
     ),
     Hero(
         name = "ابوالوفا بوزجانی",
@@ -44,7 +44,7 @@ val mathHeroes: List<Hero> = listOf(
             "قانون سینوس‌ها" to "از نخستین کسانی بود که قانون سینوس‌ها را برای مثلث‌های کروی اثبات کرد.",
             "ترسیم‌های هندسی" to "روش‌هایی برای ساختن چندضلعی‌های منتظم با خط‌کش و پرگاری با دهانه‌ی ثابت ارائه داد."
         ),
-        drawIllustration = lambda831114945
+        drawIllustration = buzjaniIllustration
     ),
     Hero(
         name = "ابوریحان بیرونی",
@@ -59,7 +59,7 @@ val mathHeroes: List<Hero> = listOf(
             "چگالی فلزات و سنگ‌ها" to "وزن مخصوص بسیاری از فلزات و سنگ‌های قیمتی را با دقت اندازه گرفت.",
             "کتاب التفهیم" to "کتابی آموزشی در هندسه، حساب و نجوم که آن را به فارسی هم نوشت."
         ),
-        drawIllustration = lambda_1048016001
+        drawIllustration = biruniIllustration
     ),
     Hero(
         name = "عمر خیام",
@@ -74,7 +74,7 @@ val mathHeroes: List<Hero> = listOf(
             "تقویم جلالی" to "در سال ۱۰۷۹ میلادی تقویمی خورشیدی ساخت که از تقویم گریگوری امروزی هم دقیق‌تر است.",
             "اصل توازی اقلیدس" to "بررسی او درباره‌ی اصل پنجم اقلیدس، قرن‌ها بعد در پیدایش هندسه‌های نااقلیدسی اهمیت یافت."
         ),
-        drawIllustration = lambda1502327716
+        drawIllustration = khayyamIllustration
     ),
     Hero(
         name = "خواجه نصیرالدین طوسی",
@@ -89,7 +89,7 @@ val mathHeroes: List<Hero> = listOf(
             "جفت طوسی" to "نشان داد وقتی دایره‌ای درون دایره‌ای با شعاع دو برابر می‌غلتد، هر نقطه از محیط آن روی یک خط راست حرکت می‌کند.",
             "مثلثات، دانشی مستقل" to "قانون سینوس‌ها و روش‌های حل مثلث‌های مسطح و کروی را به شکلی منظم گرد آورد."
         ),
-        drawIllustration = lambda2039033120
+        drawIllustration = tusiIllustration
     ),
     Hero(
         name = "کمال‌الدین فارسی",
@@ -104,7 +104,7 @@ val mathHeroes: List<Hero> = listOf(
             "تنقیح المناظر" to "شرح کتاب نورشناسی ابن هیثم، همراه با آزمایش‌ها و یافته‌های تازه.",
             "اتاق تاریک" to "با اتاق تاریک (دوربین سوراخ‌سوزنی) چگونگی تشکیل تصویر را بررسی کرد."
         ),
-        drawIllustration = lambda1367820349
+        drawIllustration = farisiIllustration
     ),
     Hero(
         name = "غیاث‌الدین جمشید کاشانی",
@@ -119,7 +119,7 @@ val mathHeroes: List<Hero> = listOf(
             "کسرهای اعشاری" to "در «مفتاح الحساب» (۱۴۲۷ میلادی) کار با کسرهای اعشاری را به شکلی منظم آموزش داد.",
             "سینوس یک درجه" to "سینوس یک درجه را با روشی تکراری برای حل یک معادله‌ی درجه‌ی سوم، بسیار دقیق به دست آورد."
         ),
-        drawIllustration = lambda_376803230
+        drawIllustration = kashaniIllustration
     ),
     Hero(
         name = "مریم میرزاخانی",
@@ -134,7 +134,7 @@ val mathHeroes: List<Hero> = listOf(
             "شمارش ژئودزیک‌ها" to "نشان داد تعداد ژئودزیک‌های بسته‌ی ساده روی یک رویه‌ی هذلولوی، با افزایش طول چگونه رشد می‌کند.",
             "بیلیارد و عصای جادویی" to "با همکارانش قضیه‌ی «عصای جادویی» را اثبات کرد که به پرسش‌هایی درباره‌ی مسیر توپ بیلیارد پاسخ می‌دهد."
         ),
-        drawIllustration = lambda_1584721405
+        drawIllustration = mirzakhaniIllustration
     )
 )
 

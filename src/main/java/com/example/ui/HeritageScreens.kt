@@ -54,8 +54,8 @@ fun HeroesScreen(viewModel: MathViewModel, onBack: () -> Unit) {
     // The detail dialog is this screen's own state; the view model only navigates here.
     var openHero by remember { mutableStateOf<Hero?>(null) }
 
-    MathScreenScaffold(title = lambda1612323962, onBack = onBack, backIcon = lambda2108723131) {
-        ContentCard(containerColor = Color(0xFFE0F2F1), content = lambda_335311390)
+    MathScreenScaffold(title = heroesTitle, onBack = onBack, backIcon = heroesBackIcon) {
+        ContentCard(containerColor = Color(0xFFE0F2F1), content = heroesHeader)
         mathHeroes.forEach { hero ->
             ContentCard(Modifier.clickable { openHero = hero }) {
                 Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -100,7 +100,7 @@ private fun HeroDetailDialog(hero: Hero, onClose: () -> Unit) {
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold
                         )
-                        IconButton(onClick = onClose) { lambda_839371033() }
+                        IconButton(onClick = onClose) { heroDetailCloseIcon() }
                     }
                     Text(hero.era, color = Color(0xFF64748B), fontSize = 12.sp)
                     hero.drawIllustration(
@@ -134,7 +134,7 @@ private fun HeroDetailDialog(hero: Hero, onClose: () -> Unit) {
                         onClick = onClose,
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.buttonColors(containerColor = persianTurquoise),
-                        content = lambda_840514666
+                        content = heroDetailThanksLabel
                     )
                 }
             }
@@ -160,8 +160,8 @@ private fun DetailText(text: String) {
 
 @Composable
 fun TimelineScreen(viewModel: MathViewModel, onBack: () -> Unit) {
-    MathScreenScaffold(title = lambda_1366360639, onBack = onBack, backIcon = lambda_1068129086) {
-        ContentCard(containerColor = Color(0xFFFEF3C7), content = lambda_438192855)
+    MathScreenScaffold(title = timelineTitle, onBack = onBack, backIcon = timelineBackIcon) {
+        ContentCard(containerColor = Color(0xFFFEF3C7), content = timelineHeader)
         timelineItems.forEachIndexed { index, item ->
             // The rail: a dot in the item's colour and a line down to the next milestone.
             Row(modifier = Modifier.height(IntrinsicSize.Min)) {
@@ -199,7 +199,7 @@ fun TimelineScreen(viewModel: MathViewModel, onBack: () -> Unit) {
                 }
             }
         }
-        ContentCard(content = lambda652484882)
+        ContentCard(content = timelineArchitectureNote)
     }
 }
 

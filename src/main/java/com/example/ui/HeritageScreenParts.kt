@@ -39,7 +39,7 @@ import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
 
-internal val lambda1502327716: @Composable (Modifier) -> Unit = { modifier ->
+internal val khayyamIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -100,7 +100,7 @@ internal val lambda1502327716: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda_1584721405: @Composable (Modifier) -> Unit = { modifier ->
+internal val mirzakhaniIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -146,7 +146,7 @@ internal val lambda_1584721405: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda_376803230: @Composable (Modifier) -> Unit = { modifier ->
+internal val kashaniIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -187,7 +187,7 @@ internal val lambda_376803230: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda831114945: @Composable (Modifier) -> Unit = { modifier ->
+internal val buzjaniIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -237,7 +237,7 @@ internal val lambda831114945: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda2039033120: @Composable (Modifier) -> Unit = { modifier ->
+internal val tusiIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -280,7 +280,7 @@ internal val lambda2039033120: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda_1048016001: @Composable (Modifier) -> Unit = { modifier ->
+internal val biruniIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -334,7 +334,7 @@ internal val lambda_1048016001: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda159902174: @Composable (Modifier) -> Unit = { modifier ->
+internal val khwarizmiIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -388,7 +388,7 @@ internal val lambda159902174: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda1367820349: @Composable (Modifier) -> Unit = { modifier ->
+internal val farisiIllustration: @Composable (Modifier) -> Unit = { modifier ->
     Canvas(modifier = modifier) {
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -448,18 +448,18 @@ internal val lambda1367820349: @Composable (Modifier) -> Unit = { modifier ->
     }
 }
 
-internal val lambda1612323962: @Composable () -> Unit = {
+internal val heroesTitle: @Composable () -> Unit = {
     Text("قهرمانان ریاضی ایران", color = persianBlue, fontSize = 20.sp, fontWeight = FontWeight.Bold)
 }
 
-internal val lambda2108723131: @Composable () -> Unit = {
+internal val heroesBackIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowBack, contentDescription = "بازگشت")
 }
 
 /**
  * The ColumnScope receiver lets this run as the content of a Column-based slot.
  */
-internal val lambda_335311390: @Composable ColumnScope.() -> Unit = {
+internal val heroesHeader: @Composable ColumnScope.() -> Unit = {
     Row(
         modifier = Modifier
             .padding(16.dp),
@@ -503,26 +503,26 @@ internal val lambda_335311390: @Composable ColumnScope.() -> Unit = {
     }
 }
 
-internal val lambda_839371033: @Composable () -> Unit = {
+internal val heroDetailCloseIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Close, contentDescription = "بستن", tint = Color.Gray)
 }
 
 /**
  * The RowScope receiver lets this fill a Row-scoped content slot.
  */
-internal val lambda_840514666: @Composable RowScope.() -> Unit = {
+internal val heroDetailThanksLabel: @Composable RowScope.() -> Unit = {
     Text("متشکرم! آموختم", fontWeight = FontWeight.Bold)
 }
 
-internal val lambda_1366360639: @Composable () -> Unit = {
+internal val timelineTitle: @Composable () -> Unit = {
     Text("ایران و شکوفایی ریاضیات", color = persianBlue, fontSize = 18.sp, fontWeight = FontWeight.Bold)
 }
 
-internal val lambda_1068129086: @Composable () -> Unit = {
+internal val timelineBackIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowBack, contentDescription = "بازگشت")
 }
 
-internal val lambda_438192855: @Composable ColumnScope.() -> Unit = {
+internal val timelineHeader: @Composable ColumnScope.() -> Unit = {
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -558,7 +558,7 @@ internal val lambda_438192855: @Composable ColumnScope.() -> Unit = {
     }
 }
 
-internal val lambda652484882: @Composable ColumnScope.() -> Unit = {
+internal val timelineArchitectureNote: @Composable ColumnScope.() -> Unit = {
     Column(
         modifier = Modifier.padding(20.dp),
         verticalArrangement = Arrangement.Top,
