@@ -31,8 +31,8 @@ import com.example.R
  * These content lambdas capture no state, so each is created once with the object and the same
  * instance is reused on every recomposition.
  */
-object `ComposableSingletons$AboutScreenKt` {
-    internal val `lambda$1887791216`: @Composable () -> Unit = {
+object AboutScreenParts {
+    internal val titleText: @Composable () -> Unit = {
         Text(
             text = "درباره برنامه",
             fontSize = 18.sp,
@@ -40,14 +40,14 @@ object `ComposableSingletons$AboutScreenKt` {
         )
     }
 
-    internal val `lambda$_60079409`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "بازگشت"
         )
     }
 
-    internal val `lambda$_1968508162`: @Composable ColumnScope.() -> Unit = {
+    internal val videoContent: @Composable ColumnScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxSize()) {
             // The factory runs only when the view is first created, so the URI and listeners are
             // set once rather than on each recomposition.
@@ -78,7 +78,7 @@ object `ComposableSingletons$AboutScreenKt` {
      * Crop scales the logo to cover the whole area, clipping its edges when the aspect ratios
      * differ.
      */
-    internal val `lambda$_939177483`: @Composable ColumnScope.() -> Unit = {
+    internal val logoContent: @Composable ColumnScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.img_app_logo_1783937601101),
             contentDescription = "لوگوی ریاضیار",
@@ -87,7 +87,7 @@ object `ComposableSingletons$AboutScreenKt` {
         )
     }
 
-    internal val `lambda$_1850057226`: @Composable ColumnScope.() -> Unit = {
+    internal val goalsContent: @Composable ColumnScope.() -> Unit = {
         Column(modifier = Modifier.padding(16.dp)) {
             Text(
                 text = "اهداف و ویژگی‌های برنامه:",
@@ -108,7 +108,7 @@ object `ComposableSingletons$AboutScreenKt` {
         }
     }
 
-    internal val `lambda$654651721`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "بستن",
@@ -116,7 +116,7 @@ object `ComposableSingletons$AboutScreenKt` {
         )
     }
 
-    internal val `lambda$_11719182`: @Composable () -> Unit = {
+    internal val openInBrowserIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.OpenInNew,
             contentDescription = "باز کردن در مرورگر",
@@ -131,11 +131,9 @@ object `ComposableSingletons$AboutScreenKt` {
  */
 @Composable
 fun AboutScreen(onBack: () -> Unit) {
-    val singletons = `ComposableSingletons$AboutScreenKt`
-    MathScreenScaffold(title = singletons.`lambda$1887791216`, onBack = onBack, backIcon = singletons.`lambda$_60079409`) {
-        ContentCard(Modifier.height(220.dp), content = singletons.`lambda$_1968508162`)
-        ContentCard(Modifier.height(180.dp), content = singletons.`lambda$_939177483`)
-        ContentCard(content = singletons.`lambda$_1850057226`)
+    MathScreenScaffold(title = AboutScreenParts.titleText, onBack = onBack, backIcon = AboutScreenParts.backIcon) {
+        ContentCard(Modifier.height(220.dp), content = AboutScreenParts.videoContent)
+        ContentCard(Modifier.height(180.dp), content = AboutScreenParts.logoContent)
+        ContentCard(content = AboutScreenParts.goalsContent)
     }
 }
-
