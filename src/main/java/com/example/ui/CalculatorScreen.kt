@@ -81,11 +81,11 @@ fun CalculatorScreen(viewModel: MathViewModel, onBack: () -> Unit) {
             )
         }
         ToolCard {
-            FirstSectionHeading()
+            BasicKeysHeading()
             Keypad(basicKeys, viewModel)
         }
         ToolCard {
-            SecondSectionHeading()
+            FunctionKeysHeading()
             Keypad(functionKeys, viewModel)
         }
     }

@@ -28,11 +28,11 @@ fun EmptyContent() {
 }
 
 @Composable
-fun FirstSectionHeading() {
+fun BasicKeysHeading() {
     Text("اعداد و محاسبات اصلی", fontSize = 13.sp, fontWeight = FontWeight.Bold)
 }
 
 @Composable
-fun SecondSectionHeading() {
+fun FunctionKeysHeading() {
     Text("تابع‌ها و ثابت‌های ریاضی", fontSize = 13.sp, fontWeight = FontWeight.Bold)
 }
