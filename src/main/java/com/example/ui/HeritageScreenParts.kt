@@ -201,7 +201,7 @@ internal val buzjaniIllustration: @Composable (Modifier) -> Unit = { modifier ->
         )
         
         // Right triangle with a 35 degree angle at the center
-        val angle = 0.6108652381980153
+        val angle = Math.toRadians(35.0)
         val x = centerX + radius * cos(angle).toFloat()
         // The y value is subtracted because screen y grows downward, so this puts the rim point
         // above the center. The triangle is center, rim point, then the foot straight below it on
