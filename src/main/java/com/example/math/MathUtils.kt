@@ -122,8 +122,7 @@ object MathUtils {
             return LcmResult(0, if (n1 != 0L) n1 else n2, n1, n2, "($n1 × $n2) ÷ ب.م.م = ۰", listOf("ضرب هر عدد در صفر مساوی صفر است، بنابراین ک.م.م برابر ۰ می‌باشد."))
         }
 
-        val gcdResult = calculateGcd(n1, n2)
-        val gcd = gcdResult.gcd
+        val gcd = calculateGcd(n1, n2).gcd
         // Dividing before multiplying keeps the intermediate value smaller. For 12 and 18: gcd 6,
         // so (12 / 6) × 18 = 36. An lcm past the Long range throws instead of wrapping around.
         val lcm = Math.multiplyExact(n1 / gcd, n2)

@@ -178,23 +178,20 @@ class MathViewModel : ViewModel() {
                     // The expression is evaluated as typed, without closing open parentheses. If
                     // evaluation throws, memoryValue keeps its previous value and only an error
                     // message is shown.
-                    val currentVal = ExpressionEvaluator.evaluate(evalExpression)
-                    memoryValue += currentVal
+                    memoryValue += ExpressionEvaluator.evaluate(evalExpression)
                     _calcResult.value = "حافظه: ${MathUtils.toPersian(memoryValue)}"
                 } catch (_: Exception) { _calcResult.value = "خطا" }
             }
             "M-" -> {
                 try {
-                    val currentVal = ExpressionEvaluator.evaluate(evalExpression)
-                    memoryValue -= currentVal
+                    memoryValue -= ExpressionEvaluator.evaluate(evalExpression)
                     _calcResult.value = "حافظه: ${MathUtils.toPersian(memoryValue)}"
                 } catch (_: Exception) { _calcResult.value = "خطا" }
             }
             "MR" -> {
-                val pMem = MathUtils.toPersian(memoryValue)
                 // The display gets Persian digits and the evaluator the same number in plain
                 // digits, so ⌫ and further digits keep the two strings in step.
-                _calcDisplay.value += pMem
+                _calcDisplay.value += MathUtils.toPersian(memoryValue)
                 evalExpression += plainNumber(memoryValue)
             }
             "MC" -> {
@@ -204,8 +201,7 @@ class MathViewModel : ViewModel() {
             }
             "MS" -> {
                 try {
-                    val currentVal = ExpressionEvaluator.evaluate(evalExpression)
-                    memoryValue = currentVal
+                    memoryValue = ExpressionEvaluator.evaluate(evalExpression)
                     _calcResult.value = "ذخیره در حافظه: ${MathUtils.toPersian(memoryValue)}"
                 } catch (_: Exception) { _calcResult.value = "عدد نامعتبر برای حافظه" }
             }
