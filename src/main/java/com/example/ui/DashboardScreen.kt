@@ -119,8 +119,8 @@ fun MathNotebookBackground(
 
                 // Faint eight-pointed star: two squares rotated 45 degrees apart, plus a small circle
                 val drawStar = { center: Offset, radius: Float ->
-                    val starPath = Path()
-                    val starrPath = Path()
+                    val squarePath = Path()
+                    val rotatedSquarePath = Path()
 
                     // First square
                     for (i in 0 until 5) {
@@ -130,7 +130,7 @@ fun MathNotebookBackground(
                         val angle = i * 90 * (PI / 180)
                         val px = center.x + radius * cos(angle).toFloat()
                         val py = center.y + radius * sin(angle).toFloat()
-                        if (i == 0) starPath.moveTo(px, py) else starPath.lineTo(px, py)
+                        if (i == 0) squarePath.moveTo(px, py) else squarePath.lineTo(px, py)
                     }
 
                     // Second square, rotated by 45 degrees
@@ -141,16 +141,16 @@ fun MathNotebookBackground(
                         val angle = (i * 90 + 45) * (PI / 180)
                         val px = center.x + radius * cos(angle).toFloat()
                         val py = center.y + radius * sin(angle).toFloat()
-                        if (i == 0) starrPath.moveTo(px, py) else starrPath.lineTo(px, py)
+                        if (i == 0) rotatedSquarePath.moveTo(px, py) else rotatedSquarePath.lineTo(px, py)
                     }
 
                     drawPath(
-                        path = starPath,
+                        path = squarePath,
                         color = Color(0xFF0D9488).copy(alpha = 0.04f),
                         style = Stroke(width = 1.5.dp.toPx())
                     )
                     drawPath(
-                        path = starrPath,
+                        path = rotatedSquarePath,
                         color = Color(0xFF0D9488).copy(alpha = 0.04f),
                         style = Stroke(width = 1.5.dp.toPx())
                     )
@@ -199,7 +199,7 @@ fun DashboardScreen(
                     .padding(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // Professional Header Panel (Command Center Panel)
+                // Header panel
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -279,7 +279,7 @@ fun DashboardScreen(
                     )
                 )
 
-                // Command Center Grid / List
+                // Card list
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(1),
                     modifier = Modifier

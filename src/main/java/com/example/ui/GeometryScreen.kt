@@ -200,7 +200,7 @@ fun ShapeGridCard(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.SpaceBetween
         ) {
-            // Draw cute small canvas for the shape
+            // Small drawing of the shape
             Box(
                 modifier = Modifier
                     .size(80.dp)
@@ -621,7 +621,7 @@ fun ShapeDetailCalculator(viewModel: MathViewModel) {
             }
         }
 
-        // Dynamic Parameter Inputs Form
+        // Input fields of the shape
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -693,7 +693,7 @@ fun ShapeDetailCalculator(viewModel: MathViewModel) {
             )
         }
 
-        // Results Output Interface
+        // Results
         AnimatedVisibility(
             visible = result != null,
             enter = fadeIn() + slideInVertically { 50 }
